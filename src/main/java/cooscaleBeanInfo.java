@@ -1,0 +1,176 @@
+import java.beans.BeanInfo;
+import java.beans.IntrospectionException;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.beans.SimpleBeanInfo;
+
+public class cooscaleBeanInfo extends SimpleBeanInfo 
+{
+	/**
+	 * The class is looked up by name once, when this class is initialised; if "cooscale" cannot be
+	 * found, initialisation fails with NoClassDefFoundError. cachedCooscaleClass must keep no
+	 * initialiser of its own, or it would reset the cached value to null after this line runs.
+	 */
+	private static final Class beanClass = cooscaleBeanInfo.cachedCooscaleClass != null ? cooscaleBeanInfo.cachedCooscaleClass : (cooscaleBeanInfo.cachedCooscaleClass = classForName("cooscale"));
+
+	public cooscaleBeanInfo() 
+	{
+	}
+
+	/**
+	 * Returning the superclass's BeanInfo makes introspection merge the inherited properties and
+	 * events with the ones listed here.
+	 */
+	public BeanInfo[] getAdditionalBeanInfo() 
+	{
+		try 
+		{
+		// explicit super class is part of customization
+			BeanInfo [] bi ={ Introspector.getBeanInfo( beanClass.getSuperclass() ) };
+			return bi;
+		}
+		catch( IntrospectionException e ) { throw new Error( e.toString() ); }
+	}
+
+	/**
+	 * Colour and mono requests of one size share a single GIF. Any other icon kind gets null, and
+	 * so does a missing resource.
+	 */
+	public java.awt.Image getIcon( int iconKind ) 
+	{
+		if( iconKind == BeanInfo.ICON_COLOR_16x16 || iconKind == BeanInfo.ICON_MONO_16x16 ) 
+		{
+			java.awt.Image img = loadImage("cooscale16.gif");
+			return img;
+		}
+		if( iconKind == BeanInfo.ICON_COLOR_32x32 || iconKind == BeanInfo.ICON_MONO_32x32 ) 
+		{
+			java.awt.Image img = loadImage("cooscale32.gif");
+			return img;
+		}
+		return null;
+
+	}
+			/* Properties Definition */
+			public PropertyDescriptor[] getPropertyDescriptors() 
+			{
+				// An IntrospectionException is raised when a name below has no matching getter and
+				// setter on cooscale. It is turned into an Error, so one wrong name fails the
+				// whole list rather than just dropping that property.
+				try 
+				{
+					PropertyDescriptor textColor = new PropertyDescriptor("textColor", beanClass);	
+					PropertyDescriptor barForeground = new PropertyDescriptor("barForeground", beanClass);	
+					PropertyDescriptor barBackground = new PropertyDescriptor("barBackground", beanClass);	
+
+					PropertyDescriptor tipsForeground = new PropertyDescriptor("tipsForeground", beanClass);	
+					PropertyDescriptor tipsBackground = new PropertyDescriptor("tipsBackground", beanClass);	
+					PropertyDescriptor displayText = new PropertyDescriptor("displayText", beanClass);	
+					PropertyDescriptor percent = new PropertyDescriptor("percent", beanClass);	
+					PropertyDescriptor bevel = new PropertyDescriptor("bevel", beanClass);	
+
+					PropertyDescriptor outerTLShadowColor = new PropertyDescriptor("outerTLShadowColor", beanClass);	
+					PropertyDescriptor outerBRShadowColor = new PropertyDescriptor("outerBRShadowColor", beanClass);	
+					PropertyDescriptor innerTLShadowColor = new PropertyDescriptor("innerTLShadowColor", beanClass);	
+					PropertyDescriptor innerBRShadowColor = new PropertyDescriptor("innerBRShadowColor", beanClass);	
+
+					PropertyDescriptor tipsX = new PropertyDescriptor("tipsX", beanClass);	
+					PropertyDescriptor tipsY = new PropertyDescriptor("tipsY", beanClass);	
+					PropertyDescriptor tipsWidth = new PropertyDescriptor("tipsWidth", beanClass);	
+					PropertyDescriptor tipsHeight = new PropertyDescriptor("tipsHeight", beanClass);	
+					PropertyDescriptor tipsText = new PropertyDescriptor("tipsText", beanClass);	
+
+					PropertyDescriptor soundURL = new PropertyDescriptor("soundURL", beanClass);	
+
+					PropertyDescriptor firstImageFileURL = new PropertyDescriptor("firstImageFileURL", beanClass);	
+					PropertyDescriptor numImage = new PropertyDescriptor("numImage", beanClass);	
+
+					PropertyDescriptor soundMode = new PropertyDescriptor("soundMode", beanClass);	
+					PropertyDescriptor soundPlayStyle = new PropertyDescriptor("soundPlayStyle", beanClass);	
+					PropertyDescriptor animationSpeed = new PropertyDescriptor("animationSpeed", beanClass);	
+					PropertyDescriptor selfTest = new PropertyDescriptor("selfTest", beanClass);	
+
+					// Marking every property bound declares that cooscale fires a
+					// PropertyChangeEvent whenever any of them changes.
+					textColor.setBound( true );
+					textColor.setDisplayName( "textColor" );	
+					barForeground.setBound( true );
+					barForeground.setDisplayName( "barForeground" );	
+					barBackground.setBound( true );
+					barBackground.setDisplayName( "barBackground" );	
+
+					tipsForeground.setBound( true );
+					tipsForeground.setDisplayName( "tipsForeground" );	
+					tipsBackground.setBound( true );
+					tipsBackground.setDisplayName( "tipsBackground" );	
+					displayText.setBound( true );
+					displayText.setDisplayName( "displayText" );	
+					percent.setBound( true );
+					percent.setDisplayName( "percent" );	
+					bevel.setBound( true );
+					bevel.setDisplayName( "bevel" );	
+					outerTLShadowColor.setBound( true );
+					outerTLShadowColor.setDisplayName( "outerTLShadowColor" );	
+					outerBRShadowColor.setBound( true );
+					outerBRShadowColor.setDisplayName( "outerBRShadowColor" );	
+					innerTLShadowColor.setBound( true );
+					innerTLShadowColor.setDisplayName( "innerTLShadowColor" );	
+					innerBRShadowColor.setBound( true );
+					innerBRShadowColor.setDisplayName( "innerBRShadowColor" );	
+
+					tipsX.setBound( true );
+					tipsX.setDisplayName( "tipsX" );	
+					tipsY.setBound( true );
+					tipsY.setDisplayName( "tipsY" );	
+					tipsWidth.setBound( true );
+					tipsWidth.setDisplayName( "tipsWidth" );	
+					tipsHeight.setBound( true );
+					tipsHeight.setDisplayName( "tipsHeight" );	
+					tipsText.setBound( true );
+					tipsText.setDisplayName( "tipsText" );	
+
+					soundURL.setBound( true );
+					soundURL.setDisplayName( "soundURL" );	
+					firstImageFileURL.setBound( true );
+					firstImageFileURL.setDisplayName( "firstImageFileURL" );	
+					numImage.setBound( true );
+					numImage.setDisplayName( "numImage" );	
+					soundMode.setBound( true );
+					soundMode.setDisplayName( "soundMode" );	
+					soundPlayStyle.setBound( true );
+					soundPlayStyle.setDisplayName( "soundPlayStyle" );	
+					animationSpeed.setBound( true );
+					animationSpeed.setDisplayName( "animationSpeed" );	
+					selfTest.setBound( true );
+					selfTest.setDisplayName( "selfTest" );	
+
+					// This explicit list replaces automatic discovery, so a property left out here
+					// is not exposed. Callers get the array order, not the construction order:
+					// bevel comes after the shadow colours.
+					PropertyDescriptor[] rv={
+									textColor,barForeground,barBackground,
+									tipsForeground,tipsBackground,displayText,
+									percent,outerTLShadowColor,outerBRShadowColor,
+									innerTLShadowColor,innerBRShadowColor,bevel,
+									tipsX,tipsY,tipsWidth,tipsHeight,tipsText, 
+									soundURL,firstImageFileURL,numImage,soundMode,
+									soundPlayStyle,animationSpeed,selfTest
+								};
+					return rv;
+				}
+				catch( IntrospectionException e ) { throw new Error( e.toString() ); }
+		}
+
+
+	/**
+	 * The checked ClassNotFoundException is rethrown as an Error so the static field initialiser
+	 * can call this directly.
+	 */
+	static Class classForName( String className ) 
+	{
+		try             { return Class.forName( className ); }
+		catch( ClassNotFoundException e )   { throw new NoClassDefFoundError( e.getMessage() ); }
+	}
+
+	static Class cachedCooscaleClass;
+}
