@@ -53,9 +53,6 @@ public class cooscale extends Panel implements Runnable {
     int frame;
     cootips tips;
 
-    public cooscale() {
-    }
-
     public void setApplet(Applet a) {
 	applet = a;
 	common c = new common(a);
