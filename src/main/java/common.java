@@ -182,7 +182,7 @@ class common {
 	String at;
 	Date dd = new Date();
 	rr.setSeed(dd.getMinutes()*dd.getSeconds());	    
-	at = (String)m_parent.getParameter("whatWare");	  
+	at = m_parent.getParameter("whatWare");	  
 	whatWare = (at == null) ? "evaluateShareware" : at;
 	if ((!(whatWare.equalsIgnoreCase("evaluateShareware")))
 	    && (!(whatWare.equalsIgnoreCase("AdWare")))) whatWare = "evaluateShareware";
@@ -197,36 +197,36 @@ class common {
 	}
 	tracker = new MediaTracker(m_parent);
 	
-	at = (String)m_parent.getParameter("action");	  
+	at = m_parent.getParameter("action");	  
 	action = (at == null) ? "URL" : at;
 	
 	target = m_parent.getParameter("target");
 	if ( (!(action.equalsIgnoreCase("URL"))) && (!(action.equalsIgnoreCase("SoundSwitch"))))
 	    action = "URL";
 	
-	if ((at = (String)m_parent.getParameter("nice"))!=null){
+	if ((at = m_parent.getParameter("nice"))!=null){
 	    // With "nice" present, 1000 becomes 2000.
 	    showAd = showAd * 2;
 	}
-	at = (String)m_parent.getParameter("status_text");
+	at = m_parent.getParameter("status_text");
 	if (disableLevel > 0) {
 	    TheStatus = aboutMe;
 	}
-	at = (String)m_parent.getParameter("on_click");	  
+	at = m_parent.getParameter("on_click");	  
 	// Level 2 always uses myAddress. Otherwise on_click is used when given.
 	homeURL = disableLevel==2 ? myAddress : at == null ? myAddress: at;
 	// A malformed address leaves uhomeURL null.
 	try {uhomeURL = new URL(homeURL);}
 	catch (MalformedURLException e) {uhomeURL=null;}
-	at = (String)m_parent.getParameter("delayLoadAudio");	  
+	at = m_parent.getParameter("delayLoadAudio");	  
 	// A non-numeric value throws NumberFormatException out of iniCommon.
 	delayLoadAudio = (at == null) ? 100 : Integer.valueOf(at).intValue();
-	at = (String)m_parent.getParameter("whichBase");	  
+	at = m_parent.getParameter("whichBase");	  
 	whichBase = (at == null) ? 0 : Integer.valueOf(at).intValue();
 	// Reads hideSound1, hideSound2 and so on up to the first missing one. With two present, i ends
 	// at 3 and numHideSound is 2.
 	int i = 0; do{
-	    hideSoundName[++i] = ((String)m_parent.getParameter("hideSound"+i));
+	    hideSoundName[++i] = m_parent.getParameter("hideSound"+i);
 	} while (hideSoundName[i] != null);
 	numHideSound = i - 1;
 	// One extra slot so clips are indexed from 1.
@@ -234,9 +234,9 @@ class common {
 	for(i=1;i<=numHideSound;++i)
 	    hideSound[i] = null;}
 	
-	at = (String)m_parent.getParameter("borderWidth");	  
+	at = m_parent.getParameter("borderWidth");	  
 	wb = (at == null) ? 0 : Integer.valueOf(at).intValue();
-	at = (String)m_parent.getParameter("borderHeight");	  
+	at = m_parent.getParameter("borderHeight");	  
 	hb = (at == null) ? 0 : Integer.valueOf(at).intValue();
 	// With a zero size, no back buffer is made and clientW is 0.
 	if ((m_parent.size().width>0) && (m_parent.size().height>0)) {
@@ -288,7 +288,7 @@ class common {
 	    if (colBackgroundName.equalsIgnoreCase("vary")) {
 		Date dd = new Date();
 		rr.setSeed(dd.getMinutes()*dd.getSeconds());	  
-		float tt = (float) rr.nextFloat();
+		float tt = rr.nextFloat();
 		// nextFloat is below 1, so the index is 0 to 11 and yellow at 12 is never picked.
 		cc = theColors[(int) (tt*12)]; 
 	    }else {cc = colBackground;} 
@@ -303,7 +303,7 @@ class common {
      */
     public Color getTheColor(String ColorName, int which) {
 	if (ColorName.equalsIgnoreCase( "vary")) {		
-	    return theColors[(int)(((float)rr.nextFloat())*12)];
+	    return theColors[(int)(rr.nextFloat()*12)];
 	}else {
 	    if (which == 0) return colForeground;
 	    else if (which==1) return colBackground;
@@ -313,7 +313,7 @@ class common {
 
     public void setColors(String what) {
 	String at=null;
-	at = (String)m_parent.getParameter(what);	
+	at = m_parent.getParameter(what);	
 	if (what.equalsIgnoreCase("fgcolor")) {
 		// The literal text "null" counts as absent. For bgcolor an empty value does too.
 		if ((at!=null) && (at.equalsIgnoreCase("null"))) at=null;
