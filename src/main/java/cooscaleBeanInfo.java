@@ -6,12 +6,7 @@ import java.beans.SimpleBeanInfo;
 
 public class cooscaleBeanInfo extends SimpleBeanInfo 
 {
-	/**
-	 * The class is looked up by name once, when this class is initialised; if "cooscale" cannot be
-	 * found, initialisation fails with NoClassDefFoundError. cachedCooscaleClass must keep no
-	 * initialiser of its own, or it would reset the cached value to null after this line runs.
-	 */
-	private static final Class beanClass = cooscaleBeanInfo.cachedCooscaleClass != null ? cooscaleBeanInfo.cachedCooscaleClass : (cooscaleBeanInfo.cachedCooscaleClass = classForName("cooscale"));
+	private static final Class beanClass = cooscale.class;
 
 	public cooscaleBeanInfo() 
 	{
@@ -26,8 +21,7 @@ public class cooscaleBeanInfo extends SimpleBeanInfo
 		try 
 		{
 		// explicit super class is part of customization
-			BeanInfo [] bi ={ Introspector.getBeanInfo( beanClass.getSuperclass() ) };
-			return bi;
+			return new BeanInfo[] { Introspector.getBeanInfo( beanClass.getSuperclass() ) };
 		}
 		catch( IntrospectionException e ) { throw new Error( e.toString() ); }
 	}
@@ -40,13 +34,11 @@ public class cooscaleBeanInfo extends SimpleBeanInfo
 	{
 		if( iconKind == BeanInfo.ICON_COLOR_16x16 || iconKind == BeanInfo.ICON_MONO_16x16 ) 
 		{
-			java.awt.Image img = loadImage("cooscale16.gif");
-			return img;
+			return loadImage("cooscale16.gif");
 		}
 		if( iconKind == BeanInfo.ICON_COLOR_32x32 || iconKind == BeanInfo.ICON_MONO_32x32 ) 
 		{
-			java.awt.Image img = loadImage("cooscale32.gif");
-			return img;
+			return loadImage("cooscale32.gif");
 		}
 		return null;
 
@@ -147,7 +139,7 @@ public class cooscaleBeanInfo extends SimpleBeanInfo
 					// This explicit list replaces automatic discovery, so a property left out here
 					// is not exposed. Callers get the array order, not the construction order:
 					// bevel comes after the shadow colours.
-					PropertyDescriptor[] rv={
+					return new PropertyDescriptor[] {
 									textColor,barForeground,barBackground,
 									tipsForeground,tipsBackground,displayText,
 									percent,outerTLShadowColor,outerBRShadowColor,
@@ -156,21 +148,8 @@ public class cooscaleBeanInfo extends SimpleBeanInfo
 									soundURL,firstImageFileURL,numImage,soundMode,
 									soundPlayStyle,animationSpeed,selfTest
 								};
-					return rv;
 				}
 				catch( IntrospectionException e ) { throw new Error( e.toString() ); }
 		}
 
-
-	/**
-	 * The checked ClassNotFoundException is rethrown as an Error so the static field initialiser
-	 * can call this directly.
-	 */
-	static Class classForName( String className ) 
-	{
-		try             { return Class.forName( className ); }
-		catch( ClassNotFoundException e )   { throw new NoClassDefFoundError( e.getMessage() ); }
-	}
-
-	static Class cachedCooscaleClass;
 }
