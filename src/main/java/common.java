@@ -288,9 +288,8 @@ class common {
 	    if (colBackgroundName.equalsIgnoreCase("vary")) {
 		Date dd = new Date();
 		rr.setSeed(dd.getMinutes()*dd.getSeconds());	  
-		float tt = rr.nextFloat();
 		// nextFloat is below 1, so the index is 0 to 11 and yellow at 12 is never picked.
-		cc = theColors[(int) (tt*12)]; 
+		cc = theColors[(int) (rr.nextFloat()*12)]; 
 	    }else {cc = colBackground;} 
 	    gBufBK.setColor(cc);
 	    gBufBK.fillRect(0,0, bufBK.getWidth(m_parent), bufBK.getHeight(m_parent));
